@@ -109,6 +109,8 @@ public class BlondeBikiniLiveWallpaperService extends WallpaperService
 			try{
 				canvas = holder.lockCanvas();
 				
+				// With no surface yet or any more there is no canvas: this frame is skipped, the loop goes on.
+				if(canvas!=null){
 				int width_x = canvas.getWidth();
 				int width_y = canvas.getHeight();
 				
@@ -220,6 +222,7 @@ public class BlondeBikiniLiveWallpaperService extends WallpaperService
 							}
 						}
 					}
+				}
 				}
 			}finally{
 				// The canvas is posted even if drawing throws, so the surface is not left locked.

@@ -57,4 +57,14 @@ public class SlideShowTest {
 		idle(500);
 		assertShows(2, screen);
 	}
+
+	@Test
+	public void aFrameBeforeTheSurfaceIsSkippedAndTheLoopGoesOn() throws IOException {
+		BlondeBikiniLiveWallpaperService service = Robolectric.setupService(BlondeBikiniLiveWallpaperService.class);
+		WallpaperService.Engine engine = service.onCreateEngine();
+		engine.onVisibilityChanged(true);
+		Bitmap screen = WallpaperHost.attach(engine);
+		idle(50);
+		assertShows(1, screen);
+	}
 }
