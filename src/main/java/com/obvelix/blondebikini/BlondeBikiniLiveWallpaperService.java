@@ -95,13 +95,13 @@ public class BlondeBikiniLiveWallpaperService extends WallpaperService
 			
 		}
 		
-		private final Runnable runnableSomething = new Runnable() {
+		private final Runnable frameRunnable = new Runnable() {
 			@Override
 			public void run() {
-				drawSomething();
+				drawFrame();
 			}
 		};
-		private void drawSomething() {
+		private void drawFrame() {
 			SurfaceHolder holder = getSurfaceHolder();
 			Canvas canvas = null;
 			Paint paint = null;
@@ -230,18 +230,18 @@ public class BlondeBikiniLiveWallpaperService extends WallpaperService
 					holder.unlockCanvasAndPost(canvas);
 			}
 			// Clearing first keeps at most one pending frame callback.
-			handler.removeCallbacks(runnableSomething);
+			handler.removeCallbacks(frameRunnable);
 			
 			// The loop stops while hidden, and onVisibilityChanged restarts it.
 			if(visible){
-				handler.postDelayed(runnableSomething, speed);
+				handler.postDelayed(frameRunnable, speed);
 			}			
 		}
 		
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
-			handler.removeCallbacks(runnableSomething);
+			handler.removeCallbacks(frameRunnable);
 		}
 		@Override
 		public void onVisibilityChanged(boolean visible) {
@@ -255,9 +255,9 @@ public class BlondeBikiniLiveWallpaperService extends WallpaperService
 				particle = Integer.parseInt(prefs.getString("listPref3", "3"));
 				touch = prefs.getBoolean("touch", false);
 				// Draws at once and restarts the frame loop.
-				drawSomething();
+				drawFrame();
 			}else{
-				handler.removeCallbacks(runnableSomething);
+				handler.removeCallbacks(frameRunnable);
 				
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BlondeBikiniLiveWallpaperService.this);
 				speed = 100-prefs.getInt("speed", 50);
