@@ -111,8 +111,8 @@ public class BlondeBikiniLiveWallpaperService extends WallpaperService
 				
 				// With no surface yet or any more there is no canvas: this frame is skipped, the loop goes on.
 				if(canvas!=null){
-				int width_x = canvas.getWidth();
-				int width_y = canvas.getHeight();
+				int width = canvas.getWidth();
+				int height = canvas.getHeight();
 				
 				AssetManager assetManager = getBaseContext().getAssets();
 				String imagePath = Integer.toString(icount)+".jpg";
@@ -133,15 +133,15 @@ public class BlondeBikiniLiveWallpaperService extends WallpaperService
 				
 				int xdif;
 				// Fits the image to a 5:3 height-to-width ratio and crops the overflow evenly. On
-				// a 1080x1920 screen, i_width_x is 1152, so the image is scaled to 1152x1920 and
+				// a 1080x1920 screen, fitWidth is 1152, so the image is scaled to 1152x1920 and
 				// drawn at -36, cutting 36 px from each side.
-				int i_width_x = (int) (width_y/1.6666666666666666666666666666667);
-				int i_width_y = (int) (width_x*1.6666666666666666666666666666667);
+				int fitWidth = (int) (height/1.6666666666666666666666666666667);
+				int fitHeight = (int) (width*1.6666666666666666666666666666667);
 				
-				if(i_width_x>width_x)
+				if(fitWidth>width)
 				{
-					xdif = (i_width_x-width_x)/2;
-					b=Bitmap.createScaledBitmap(b, i_width_x, width_y, true);
+					xdif = (fitWidth-width)/2;
+					b=Bitmap.createScaledBitmap(b, fitWidth, height, true);
 					if(paint==null)
 						paint = new Paint(Paint.FAKE_BOLD_TEXT_FLAG);
 					if(canvas!=null)
@@ -149,10 +149,10 @@ public class BlondeBikiniLiveWallpaperService extends WallpaperService
 						canvas.drawBitmap(b, -xdif, 0,paint);
 					}
 				}
-				else if(i_width_x<width_x)
+				else if(fitWidth<width)
 				{
-					int ydif = (i_width_y-width_y)/2;
-					b=Bitmap.createScaledBitmap(b, width_x, i_width_y, true);
+					int ydif = (fitHeight-height)/2;
+					b=Bitmap.createScaledBitmap(b, width, fitHeight, true);
 					if(paint==null)
 						paint = new Paint(Paint.FAKE_BOLD_TEXT_FLAG);
 					if(canvas!=null)
@@ -161,7 +161,7 @@ public class BlondeBikiniLiveWallpaperService extends WallpaperService
 					}
 				}
 				else{
-					b=Bitmap.createScaledBitmap(b, width_x, width_y, true);
+					b=Bitmap.createScaledBitmap(b, width, height, true);
 					if(paint==null)
 						paint = new Paint(Paint.FAKE_BOLD_TEXT_FLAG);
 					if(canvas!=null)
