@@ -131,7 +131,6 @@ public class BlondeBikiniLiveWallpaperService extends WallpaperService
 				} catch (IOException e) {
 				}
 				
-				int xdif;
 				// Fits the image to a 5:3 height-to-width ratio and crops the overflow evenly. On
 				// a 1080x1920 screen, fitWidth is 1152, so the image is scaled to 1152x1920 and
 				// drawn at -36, cutting 36 px from each side.
@@ -140,7 +139,7 @@ public class BlondeBikiniLiveWallpaperService extends WallpaperService
 				
 				if(fitWidth>width)
 				{
-					xdif = (fitWidth-width)/2;
+					int xdif = (fitWidth-width)/2;
 					b=Bitmap.createScaledBitmap(b, fitWidth, height, true);
 					if(paint==null)
 						paint = new Paint(Paint.FAKE_BOLD_TEXT_FLAG);
