@@ -315,7 +315,7 @@ public class BlondeBikiniLiveWallpaperService extends WallpaperService
 		}
 		
 		
-		public void getData()
+		public void loadSettings()
 		{
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BlondeBikiniLiveWallpaperService.this);
 			speed = 100-prefs.getInt("speed", 50);
