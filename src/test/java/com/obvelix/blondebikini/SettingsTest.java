@@ -1,7 +1,7 @@
 package com.obvelix.blondebikini;
 
 import static android.view.MotionEvent.ACTION_DOWN;
-import static com.obvelix.blondebikini.SlideShowTest.idle;
+import static com.obvelix.blondebikini.WallpaperHost.idle;
 import static com.obvelix.blondebikini.TouchBurstsTest.particles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.obvelix.blondebikini;
 
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static com.obvelix.blondebikini.WallpaperHost.idle;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,10 +24,6 @@ public class SlideShowTest {
 		assertEquals(colour, screen.getPixel(0, 0));
 		assertEquals(colour, screen.getPixel(540, 960));
 		assertEquals(colour, screen.getPixel(1079, 1919));
-	}
-
-	static void idle(long ms) {
-		ShadowLooper.idleMainLooper(ms, MILLISECONDS);
 	}
 
 	@Test

@@ -3,7 +3,7 @@ package com.obvelix.blondebikini;
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
-import static com.obvelix.blondebikini.SlideShowTest.idle;
+import static com.obvelix.blondebikini.WallpaperHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

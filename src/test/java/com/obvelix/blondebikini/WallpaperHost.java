@@ -73,6 +73,11 @@ public class WallpaperHost {
 			((SeekBar) ((ViewGroup) settings.findViewById(R.id.seekBarPrefBarContainer)).getChildAt(0)).setProgress(Integer.parseInt(value));
 	}
 
+	/** Lets ms of the host's time pass, running the frames that fall due. */
+	public static void idle(long ms) {
+		ShadowLooper.idleMainLooper(ms, MILLISECONDS);
+	}
+
 	public static void touch(WallpaperService.Engine engine, int action, int x, int y) {
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
@@ -91,7 +96,7 @@ public class WallpaperHost {
 		for(int i=0;i+1<touches.length;i+=2)
 			touch(engine, i==0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
 					Integer.parseInt(touches[i].trim()), Integer.parseInt(touches[i+1].trim()));
-		ShadowLooper.idleMainLooper(Long.getLong("ms", 1000), MILLISECONDS);
+		idle(Long.getLong("ms", 1000));
 		File png = new File("target/wallpaper.png");
 		try(FileOutputStream out = new FileOutputStream(png)) {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
